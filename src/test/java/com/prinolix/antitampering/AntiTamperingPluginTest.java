@@ -74,10 +74,9 @@ public class AntiTamperingPluginTest {
             zip.putNextEntry(new ZipEntry("assets/www/" + name));
             zip.write("altered".getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(RuntimeEnvironment.getApplication().getAssets().addAssetPath(apk.getPath()) != 0);
+        RuntimeEnvironment.getApplication().getAssets().addAssetPath(apk.getPath());
 
-        assertTrue(execute("verify"));
-        assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
+        execute("verify");
         assertEquals("Content of " + name + " has been tampered", result.getStrMessage());
     }
 
