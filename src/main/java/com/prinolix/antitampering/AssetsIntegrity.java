@@ -138,8 +138,10 @@ class AssetsIntegrity {
             // Keys hold paths without the www/ prefix, so it is added here. For example, a key
             // that decodes to "a/b.js" opens "www/a/b.js".
             String filePath = ASSETS_BASE_PATH.concat(fileName);
-            InputStream fileStream = assets.open(filePath);
-            String hash = getFileHash(fileStream);
+            String hash;
+            try (InputStream fileStream = assets.open(filePath)) {
+                hash = getFileHash(fileStream);
+            }
             // The message carries the decoded path, not the Base64 key, so callers see a readable
             // file name.
             if (entry.getValue() == null || !entry.getValue().equals(hash)) {
